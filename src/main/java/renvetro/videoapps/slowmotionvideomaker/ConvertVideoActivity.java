@@ -413,6 +413,7 @@ public class ConvertVideoActivity extends Activity {
 				if (vvScreen.isPlaying()) {
 					vvScreen.pause();
 					plypush = false;
+					btnplay.setBackgroundResource(R.drawable.ic_music_play);
 				}
 
 				videoSliceSeekBar.setSliceBlocked(false);
@@ -578,7 +579,7 @@ public class ConvertVideoActivity extends Activity {
 				String cmd[]=null;
 				if (audio) {
 					if(start.equals("0")&&end.equals(duration)){
-						cmd = new String[]{"ffmpeg", "-y", "-ss",start,"-i", inputFile,"-filter:v", "setpts="+quality+"*PTS","-filter:a", audio_filter, "-r", "15", "-b:v", "2500k", "-strict", "experimental", "-t",duration,  outputFile};
+						cmd = new String[]{"ffmpeg", "-y", "-ss",start,"-t",duration,"-i", inputFile,"-filter:v", "setpts="+quality+"*PTS","-filter:a", audio_filter, "-r", "15", "-b:v", "2500k", "-strict", "experimental", outputFile};
 					}
 					else if(start.equals("0")){
 						// Each trimmed piece is reset with setpts=PTS-STARTPTS so it starts at
@@ -596,7 +597,7 @@ public class ConvertVideoActivity extends Activity {
 
 				} else {
 					if(start.equals("0")&&end.equals(duration)){
-						cmd = new String[]{"ffmpeg", "-y", "-ss",start,"-i", inputFile,"-filter:v", "setpts="+quality+"*PTS", "-an", "-r", "15", "-ab","128k","-vcodec","mpeg4","-b:v", "2500k", "-sample_fmt", "s16", "-strict", "experimental", "-t",duration,  outputFile};
+						cmd = new String[]{"ffmpeg", "-y", "-ss",start,"-t",duration,"-i", inputFile,"-filter:v", "setpts="+quality+"*PTS", "-an", "-r", "15", "-ab","128k","-vcodec","mpeg4","-b:v", "2500k", "-sample_fmt", "s16", "-strict", "experimental", outputFile};
 					}
 					else if(start.equals("0")){
 						cmd = new String[]{"ffmpeg", "-y", "-i", inputFile,"-filter_complex", "[0:v]trim=0:"+end+",setpts=PTS-STARTPTS[v1]; [0:v]trim=start="+end+",setpts=PTS-STARTPTS[v2];[v1]setpts=PTS*"+quality+"[slowv];[slowv][v2]concat=n=2:v=1[out]","-map", "[out]", "-an", "-r", "15", "-ab","128k","-vcodec","mpeg4","-b:v", "2500k", "-sample_fmt", "s16", "-strict", "experimental", outputFile};
