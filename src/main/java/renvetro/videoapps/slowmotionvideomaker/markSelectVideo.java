@@ -86,9 +86,6 @@ public class markSelectVideo extends Activity {
 					MediaStore.Video.VideoColumns.DURATION };
 			Cursor cursor = getContentResolver().query(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					parameters, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
-			if (cursor == null) {
-				return false;
-			}
 			while (cursor.moveToNext()) {
 				Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 						markContentUtill.getLong(cursor));
