@@ -75,10 +75,10 @@ public class markSelectVideo extends Activity {
 		startActivity(intent);
 	}
 
-	class loadVideodata extends AsyncTask<Void, Void, Boolean> {
+	class loadVideodata extends AsyncTask<Void, Void, Void> {
 
 		@Override
-		protected Boolean doInBackground(Void... arg0) {
+		protected Void doInBackground(Void... arg0) {
 			String[] parameters = { MediaStore.Video.VideoColumns._ID,
 					MediaStore.Video.VideoColumns.DATA,
 					MediaStore.Video.VideoColumns.DISPLAY_NAME,
@@ -99,14 +99,12 @@ public class markSelectVideo extends Activity {
 						size, null));
 			}
 			cursor.close();
-			return true;
+			return null;
 		}
 
 		@Override
-		protected void onPostExecute(Boolean result) {
-			if (result) {
-				VideogridView.setAdapter(new markVideoSelectListAdapter(markSelectVideo.this, videoDataList, imgLoader));
-			}
+		protected void onPostExecute(Void result) {
+			VideogridView.setAdapter(new markVideoSelectListAdapter(markSelectVideo.this, videoDataList, imgLoader));
 		}
 	}
 }

@@ -1,14 +1,14 @@
 package renvetro.videoapps.util;
 
-import java.util.concurrent.TimeUnit;
+import renvetro.videoapps.slowmotionvideomaker.ConvertVideoActivity;
 
 public class markTimeUtils {
 
     /**
-     * Formats a duration in milliseconds as "mm:ss", e.g. 125000 gives "02:05".
+     * Formats a duration in milliseconds as "mm:ss", e.g. 125000 gives "02:05", through the
+     * convert screen's own formatter.
      */
     public static String toFormattedTime(int millis) {
-        return String.format("%02d:%02d", TimeUnit.MILLISECONDS.toMinutes(millis),
-                TimeUnit.MILLISECONDS.toSeconds(millis) % 60);
+        return ConvertVideoActivity.formatTimeUnit(millis);
     }
 }
