@@ -53,8 +53,7 @@ public final class markVideoSelectListAdapter extends BaseAdapter
 	@Override
 	public markVideoData getItem(int position)
 	{
-		videoList.get(position);
-		return null;
+		return videoList.get(position);
 	}
 
 	@Override

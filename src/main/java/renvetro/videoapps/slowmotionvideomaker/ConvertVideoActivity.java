@@ -432,7 +432,7 @@ public class ConvertVideoActivity extends Activity {
 		int seconds = (timeInMills - (minutes * 60 * 1000)) / 1000;
 		String time = "";
 		time += ( ( display2DigitsInMinsSection && hour < 10 ) ? "0" : "" ) + hour + ":";
-		time += ( ( display2DigitsInMinsSection && minutes < 10 ) ? "0" : "" ) + (minutes % 60) + ":";
+		time += ( ( display2DigitsInMinsSection && minutes % 60 < 10 ) ? "0" : "" ) + (minutes % 60) + ":";
 		if(seconds < 10)
 		{
 			time += "0" + seconds;
@@ -549,28 +549,28 @@ public class ConvertVideoActivity extends Activity {
 						audio_filter="atempo=0.5";
 					}
 					else if(temp.equalsIgnoreCase("3X")){
-						audio_filter="atempo=0.5";
+						audio_filter="atempo=0.5,atempo=0.6666667";
 					}
 					else if(temp.equalsIgnoreCase("4X")){
 						audio_filter="atempo=0.5,atempo=0.5";
 					}
 					else if(temp.equalsIgnoreCase("5X")){
-						audio_filter="atempo=0.5,atempo=0.5";
+						audio_filter="atempo=0.5,atempo=0.5,atempo=0.8";
 					}
 					else if(temp.equalsIgnoreCase("6X")){
-						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5";
+						audio_filter="atempo=0.5,atempo=0.5,atempo=0.6666667";
 					}
 					else if(temp.equalsIgnoreCase("7X")){
-						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5";
+						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5714286";
 					}
 					else if(temp.equalsIgnoreCase("8X")){
-						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5";
+						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5";
 					}
 					else if(temp.equalsIgnoreCase("9X")){
-						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5";
+						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.8888889";
 					}
 					else if(temp.equalsIgnoreCase("10X")){
-						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.5";
+						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.8";
 					}
 				}
 

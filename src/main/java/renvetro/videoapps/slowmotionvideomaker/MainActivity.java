@@ -1,6 +1,7 @@
 package renvetro.videoapps.slowmotionvideomaker;
 
 import android.app.Activity;
+import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.net.Uri;
 import android.os.Bundle;
@@ -9,6 +10,7 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.ImageButton;
+import android.widget.Toast;
 
 import com.google.android.gms.ads.AdRequest;
 import com.google.android.gms.ads.AdView;
@@ -90,7 +92,11 @@ public class MainActivity extends Activity
 			{
 				Uri uri = Uri.parse("market://details?id=" + MainActivity.this.getPackageName());
 				Intent goToMarket = new Intent(Intent.ACTION_VIEW, uri);
-				startActivityForResult(goToMarket, RESULT_FROM_SHARE);
+				try {
+					startActivityForResult(goToMarket, RESULT_FROM_SHARE);
+				} catch (ActivityNotFoundException e) {
+					Toast.makeText(getApplicationContext(), "No app store found", Toast.LENGTH_SHORT).show();
+				}
 				
 			}
 		});

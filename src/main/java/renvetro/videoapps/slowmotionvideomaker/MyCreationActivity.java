@@ -69,9 +69,6 @@ public class MyCreationActivity extends Activity {
 		 AdRequest adRequest = new AdRequest.Builder().build();
 		 banAdView.loadAd(adRequest);
 
-		// The list is static and outlives this activity, so it is cleared before each query.
-		// Otherwise reopening the screen would add every entry again.
-		videoDataList.clear();
 		initImageLoader();
 		VideogridView = (GridView) findViewById(R.id.VideogridView);
 		imageViewBack = (ImageView) findViewById(R.id.imageViewBack);
@@ -182,6 +179,7 @@ public class MyCreationActivity extends Activity {
 	class loadCursordata extends AsyncTask<Void, Void, Boolean> {
 
 		Cursor ecursor = null;
+		ArrayList<CraeteVideoData> loaded = new ArrayList<CraeteVideoData>();
 
 		@Override
 		protected void onPreExecute() {
@@ -240,7 +238,7 @@ public class MyCreationActivity extends Activity {
 					if (recordedVideoFileSize > 0) {
 						// Sizes use SI units here, e.g. 2500000 bytes shows as "2.5 MB".
 						CraeteVideoData videodata = new CraeteVideoData(videoName, videoPath, converted, humanReadableByteCount(recordedVideoFileSize, true), uri);
-						videoDataList.add(videodata);
+						loaded.add(videodata);
 					}
 
 					
@@ -254,6 +252,10 @@ public class MyCreationActivity extends Activity {
 		protected void onPostExecute(Boolean result) {
 			Log.e("", "== done ==");
 			if (result) {
+				// The list is static and outlives this activity, so it is replaced here, on the UI
+				// thread, with this query's rows. Otherwise reopening the screen would add every entry again.
+				videoDataList.clear();
+				videoDataList.addAll(loaded);
 				adapter = new selectVideoAdapter(MyCreationActivity.this, videoDataList);
 				VideogridView.setAdapter(adapter);
 			}

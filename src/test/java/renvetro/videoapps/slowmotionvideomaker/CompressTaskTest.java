@@ -88,8 +88,9 @@ public class CompressTaskTest {
 		assertEquals(new File(folder, "slow-000-clip.mp4").getPath(), withSound);
 		// 1 s + 2 s at 3X + 1 s
 		assertEquals(8.0, duration(withSound), 0.5);
-		assertEquals("audio", run("ffprobe", "-v", "error", "-select_streams", "a", "-show_entries",
-				"stream=codec_type", "-of", "csv=p=0", withSound));
+		// the sound is slowed by the same factor, so it lasts as long as the picture
+		assertEquals(8.0, Double.parseDouble(run("ffprobe", "-v", "error", "-select_streams", "a",
+				"-show_entries", "stream=duration", "-of", "csv=p=0", withSound)), 0.5);
 
 		String mute = convert(input, false, 1000, 3000, "3X");
 		assertEquals(new File(folder, "slow-001-clip.mp4").getPath(), mute);

@@ -1,6 +1,7 @@
 package renvetro.videoapps.slowmotionvideomaker;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -16,6 +17,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.fakes.RoboMenu;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
@@ -45,5 +47,14 @@ public class MainActivityTest {
 		assertTrue(activity.onCreateOptionsMenu(menu));
 		assertEquals(app.getString(R.string.action_settings), menu.findItem(R.id.action_settings).getTitle());
 		assertTrue(shadow.clickMenuItem(R.id.action_settings));
+	}
+
+	@Test
+	public void rateUsWithNoStoreStaysOnStartScreen() {
+		MainActivity activity = Robolectric.setupActivity(MainActivity.class);
+		shadowOf(RuntimeEnvironment.getApplication()).checkActivities(true);
+		activity.findViewById(R.id.button_RateUs).performClick();
+		assertFalse(activity.isFinishing());
+		assertEquals("No app store found", ShadowToast.getTextOfLatestToast());
 	}
 }

@@ -23,6 +23,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MyCreationActivityTest {
@@ -91,5 +93,17 @@ public class MyCreationActivityTest {
 		Robolectric.buildActivity(ViewPlay.class, fromConvert).setup().get()
 				.findViewById(R.id.imageViewDelete).performClick();
 		assertEquals(1, grid.getAdapter().getCount());
+	}
+
+	@Test
+	public void reopeningWhileLoadingListsEachVideoOnce() {
+		List<Runnable> loads = new ArrayList<>();
+		ShadowPausedAsyncTask.overrideExecutor(loads::add);
+		Robolectric.setupActivity(MyCreationActivity.class);
+		MyCreationActivity reopened = Robolectric.setupActivity(MyCreationActivity.class);
+		loads.forEach(Runnable::run);
+		shadowOf(Looper.getMainLooper()).idle();
+		assertEquals(2, MyCreationActivity.videoDataList.size());
+		assertEquals(2, ((GridView) reopened.findViewById(R.id.VideogridView)).getAdapter().getCount());
 	}
 }
