@@ -11,21 +11,21 @@ import com.nostra13.universalimageloader.core.ImageLoader;
 
 import java.util.ArrayList;
 
-import renvetro.videoapps.model.CraeteVideoData;
+import renvetro.videoapps.model.CreateVideoData;
 import renvetro.videoapps.slowmotionvideomaker.MyCreationActivity;
 import renvetro.videoapps.slowmotionvideomaker.R;
 
 /**
- * Grid adapter over MyCreationActivity's saved-video list itself, so Refersh_list's removals show
+ * Grid adapter over MyCreationActivity's saved-video list itself, so Refresh_list's removals show
  * after notifyDataSetChanged. A tap opens the video through the activity's callVideo.
  */
 public final class selectVideoAdapter extends BaseAdapter
 {
 	MyCreationActivity activity;
 	LayoutInflater inflater;
-	ArrayList<CraeteVideoData> videoList;
+	ArrayList<CreateVideoData> videoList;
 
-	public selectVideoAdapter(MyCreationActivity activity, ArrayList<CraeteVideoData> videoDataList)
+	public selectVideoAdapter(MyCreationActivity activity, ArrayList<CreateVideoData> videoDataList)
 	{
 		this.activity = activity;
 		videoList = videoDataList;
@@ -39,7 +39,7 @@ public final class selectVideoAdapter extends BaseAdapter
 	}
 
 	@Override
-	public CraeteVideoData getItem(int position)
+	public CreateVideoData getItem(int position)
 	{
 		return videoList.get(position);
 	}
@@ -57,7 +57,7 @@ public final class selectVideoAdapter extends BaseAdapter
 		{
 			convertView = inflater.inflate(R.layout.select_video_row, parent, false);
 		}
-		CraeteVideoData data = videoList.get(position);
+		CreateVideoData data = videoList.get(position);
 		((TextView) convertView.findViewById(R.id.tv_videoName)).setText(data.getVideoName());
 		((TextView) convertView.findViewById(R.id.tv_duration)).setText(data.getDuration());
 		((TextView) convertView.findViewById(R.id.tv_size)).setText(data.getSize());

@@ -29,7 +29,7 @@ public class markVideoData
 	{
 		return videoName;
 	}
-	public String getvideoPath()
+	public String getVideoPath()
 	{
 		return VideoPath;
 	}

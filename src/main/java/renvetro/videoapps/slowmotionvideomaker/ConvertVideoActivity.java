@@ -86,7 +86,7 @@ public class ConvertVideoActivity extends Activity {
 		AdRequest adRequest = new AdRequest.Builder().build();
 		entryInterstitialAd.loadAd(adRequest);
 		// The trimming flag is cleared on create and again on resume.
-		markFileUtils.is_triming = false;
+		markFileUtils.is_trimming = false;
 		// The keep-screen-on flag is cleared in onDestroy.
 		getWindow().addFlags(WindowManager.LayoutParams.FLAG_KEEP_SCREEN_ON);
 		pm = (PowerManager) getSystemService(POWER_SERVICE);
@@ -472,7 +472,7 @@ public class ConvertVideoActivity extends Activity {
 	protected void onResume() {
 		// Acquired here and released in onPause, so every acquire is matched by one release.
 		wl.acquire();
-		markFileUtils.is_triming = false;
+		markFileUtils.is_trimming = false;
 		super.onResume();
 	}
 

@@ -28,8 +28,8 @@ import java.util.ArrayList;
 import java.util.concurrent.TimeUnit;
 
 import renvetro.videoapps.adapter.selectVideoAdapter;
-import renvetro.videoapps.model.CraeteVideoData;
-import renvetro.videoapps.util.markContentUtill;
+import renvetro.videoapps.model.CreateVideoData;
+import renvetro.videoapps.util.markContentUtil;
 
 public class MyCreationActivity extends Activity {
 	ImageView  imageViewBack;
@@ -44,10 +44,10 @@ public class MyCreationActivity extends Activity {
 		}
 	};
 	/**
-	 * Static so Refersh_list can be called without an activity reference. adapter stays null until
+	 * Static so Refresh_list can be called without an activity reference. adapter stays null until
 	 * the background load finishes.
 	 */
-	public static ArrayList<CraeteVideoData> videoDataList = new ArrayList<CraeteVideoData>();
+	public static ArrayList<CreateVideoData> videoDataList = new ArrayList<CreateVideoData>();
 	GridView VideogridView;
 	public static selectVideoAdapter adapter;
 
@@ -93,7 +93,7 @@ public class MyCreationActivity extends Activity {
 	 * item must be a valid index into videoDataList. Calling this before onPostExecute has set the
 	 * adapter throws NullPointerException.
 	 */
-	public static void Refersh_list(int item) {
+	public static void Refresh_list(int item) {
 		videoDataList.remove(item);
 		adapter.notifyDataSetChanged();
 
@@ -179,7 +179,7 @@ public class MyCreationActivity extends Activity {
 	class loadCursordata extends AsyncTask<Void, Void, Boolean> {
 
 		Cursor ecursor = null;
-		ArrayList<CraeteVideoData> loaded = new ArrayList<CraeteVideoData>();
+		ArrayList<CreateVideoData> loaded = new ArrayList<CreateVideoData>();
 
 		@Override
 		protected void onPreExecute() {
@@ -209,7 +209,7 @@ public class MyCreationActivity extends Activity {
 
 					Uri uri = Uri.withAppendedPath(
 							MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-							markContentUtill.getLong(ecursor));
+							markContentUtil.getLong(ecursor));
 
 					int NameColumnIndex = ecursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME);
 					String videoName = ecursor.getString(NameColumnIndex);
@@ -237,7 +237,7 @@ public class MyCreationActivity extends Activity {
 					// Rows reporting a size of zero are skipped.
 					if (recordedVideoFileSize > 0) {
 						// Sizes use SI units here, e.g. 2500000 bytes shows as "2.5 MB".
-						CraeteVideoData videodata = new CraeteVideoData(videoName, videoPath, converted, humanReadableByteCount(recordedVideoFileSize, true), uri);
+						CreateVideoData videodata = new CreateVideoData(videoName, videoPath, converted, humanReadableByteCount(recordedVideoFileSize, true), uri);
 						loaded.add(videodata);
 					}
 

@@ -54,7 +54,7 @@ public class ViewPlay extends Activity {
 				getContentResolver().delete(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 						MediaStore.Video.Media.DATA + "=?", new String[] { song });
 				if (!frommain) {
-					MyCreationActivity.Refersh_list(pos);
+					MyCreationActivity.Refresh_list(pos);
 				}
 				finish();
 			}

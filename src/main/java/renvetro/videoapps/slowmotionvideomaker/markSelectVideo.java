@@ -21,7 +21,7 @@ import java.util.ArrayList;
 
 import renvetro.videoapps.adapter.markVideoSelectListAdapter;
 import renvetro.videoapps.model.markVideoData;
-import renvetro.videoapps.util.markContentUtill;
+import renvetro.videoapps.util.markContentUtil;
 
 /**
  * Video picker: a grid of the device's videos from MediaStore. A tap opens ConvertVideoActivity
@@ -71,7 +71,7 @@ public class markSelectVideo extends Activity {
 	 */
 	public void callIntent(int position) {
 		Intent intent = new Intent(markSelectVideo.this, ConvertVideoActivity.class);
-		intent.putExtra("VideoPath", videoDataList.get(position).getvideoPath());
+		intent.putExtra("VideoPath", videoDataList.get(position).getVideoPath());
 		startActivity(intent);
 	}
 
@@ -88,14 +88,14 @@ public class markSelectVideo extends Activity {
 					parameters, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 			while (cursor.moveToNext()) {
 				Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-						markContentUtill.getLong(cursor));
+						markContentUtil.getLong(cursor));
 				String size = MyCreationActivity.humanReadableByteCount(cursor.getLong(
 						cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE)), true);
 				videoDataList.add(new markVideoData(
 						cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME)),
 						uri.toString(),
 						cursor.getString(cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DATA)),
-						markContentUtill.getTime(cursor, MediaStore.Video.VideoColumns.DURATION),
+						markContentUtil.getTime(cursor, MediaStore.Video.VideoColumns.DURATION),
 						size, null));
 			}
 			cursor.close();

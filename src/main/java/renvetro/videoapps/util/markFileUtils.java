@@ -14,7 +14,7 @@ import java.util.List;
 public class markFileUtils {
 
     public static int SpeedPosition, Title_index;
-    public static boolean is_triming = false;
+    public static boolean is_trimming = false;
     public static Context c;
     public static String appFontTitle = "AVENIRLTSTD-MEDIUM.OTF";
 

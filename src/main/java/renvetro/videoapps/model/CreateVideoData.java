@@ -5,14 +5,14 @@ import android.net.Uri;
 /**
  * One saved video: its name, file path, duration as "mm:ss", readable size and content URI.
  */
-public class CraeteVideoData {
+public class CreateVideoData {
 	public String videoname;
 	public String videopath;
 	public String videoduration;
 	public String videosize;
 	public Uri uri;
 
-	public CraeteVideoData(String Video_name, String video_path,String Duration,String Size,Uri Uri) {
+	public CreateVideoData(String Video_name, String video_path,String Duration,String Size,Uri Uri) {
 		this.videoname = Video_name;
 		this.videopath = video_path;
 		this.videoduration = Duration;

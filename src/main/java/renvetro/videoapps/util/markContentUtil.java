@@ -3,7 +3,7 @@ package renvetro.videoapps.util;
 import android.database.Cursor;
 import android.provider.MediaStore;
 
-public class markContentUtill {
+public class markContentUtil {
 
     /**
      * Throws if the cursor has no _ID column.
