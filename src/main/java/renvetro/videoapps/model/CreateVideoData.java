@@ -12,12 +12,12 @@ public class CreateVideoData {
 	public String videosize;
 	public Uri uri;
 
-	public CreateVideoData(String Video_name, String video_path,String Duration,String Size,Uri Uri) {
-		this.videoname = Video_name;
-		this.videopath = video_path;
-		this.videoduration = Duration;
-		this.videosize=Size;
-		this.uri= Uri;
+	public CreateVideoData(String name, String path,String duration,String size,Uri uri) {
+		this.videoname = name;
+		this.videopath = path;
+		this.videoduration = duration;
+		this.videosize=size;
+		this.uri= uri;
 	}
 
 	public String getVideoName() {

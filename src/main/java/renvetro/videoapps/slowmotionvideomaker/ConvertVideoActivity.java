@@ -49,7 +49,7 @@ public class ConvertVideoActivity extends Activity {
 	 */
 	static boolean audio = false;
 	ImageView imageViewBack, imageViewMute;
-	String temp="2X";
+	String speed="2X";
 	int seekTime = 0, seekTime2 = 0;
 	VideoView vvScreen;
 	VideoSliceSeekBar videoSliceSeekBar;
@@ -242,7 +242,7 @@ public class ConvertVideoActivity extends Activity {
 				// The float is truncated, so 3.7 becomes "3X"; CompressTask reads this label when
 				// it builds the command.
 				int tempprog = (int)progress;
-				temp = tempprog + "X";
+				speed = tempprog + "X";
 			}
 		});
 		textViewLeft = (TextView) findViewById(R.id.left_pointer);
@@ -510,32 +510,32 @@ public class ConvertVideoActivity extends Activity {
 			// Labels not listed below leave the factor at 2; the factor multiplies timestamps, so
 			// 3 makes the slowed part three times as long.
 			float quality=(float) 2;
-			if (temp != null) {
-				if(temp.equalsIgnoreCase("2X")){
+			if (speed != null) {
+				if(speed.equalsIgnoreCase("2X")){
 					quality=2;
 				}
-				else if(temp.equalsIgnoreCase("3X")){
+				else if(speed.equalsIgnoreCase("3X")){
 					quality=3;
 				}
-				else if(temp.equalsIgnoreCase("4X")){
+				else if(speed.equalsIgnoreCase("4X")){
 					quality=4;
 				}
-				else if(temp.equalsIgnoreCase("5X")){
+				else if(speed.equalsIgnoreCase("5X")){
 					quality=5;
 				}
-				else if(temp.equalsIgnoreCase("6X")){
+				else if(speed.equalsIgnoreCase("6X")){
 					quality=6;
 				}
-				else if(temp.equalsIgnoreCase("7X")){
+				else if(speed.equalsIgnoreCase("7X")){
 					quality=7;
 				}
-				else if(temp.equalsIgnoreCase("8X")){
+				else if(speed.equalsIgnoreCase("8X")){
 					quality=8;
 				}
-				else if(temp.equalsIgnoreCase("9X")){
+				else if(speed.equalsIgnoreCase("9X")){
 					quality=9;
 				}
-				else if(temp.equalsIgnoreCase("10X")){
+				else if(speed.equalsIgnoreCase("10X")){
 					quality=10;
 				}
 				final String start=""+(videoPlayerState.getStart())/1000;
@@ -545,31 +545,31 @@ public class ConvertVideoActivity extends Activity {
 				// atempo factors multiply when chained, so two 0.5 stages play audio at 0.25
 				// speed, which matches setpts=4*PTS for "4X".
 				if(audio){
-					if(temp.equalsIgnoreCase("2X")){
+					if(speed.equalsIgnoreCase("2X")){
 						audio_filter="atempo=0.5";
 					}
-					else if(temp.equalsIgnoreCase("3X")){
+					else if(speed.equalsIgnoreCase("3X")){
 						audio_filter="atempo=0.5,atempo=0.6666667";
 					}
-					else if(temp.equalsIgnoreCase("4X")){
+					else if(speed.equalsIgnoreCase("4X")){
 						audio_filter="atempo=0.5,atempo=0.5";
 					}
-					else if(temp.equalsIgnoreCase("5X")){
+					else if(speed.equalsIgnoreCase("5X")){
 						audio_filter="atempo=0.5,atempo=0.5,atempo=0.8";
 					}
-					else if(temp.equalsIgnoreCase("6X")){
+					else if(speed.equalsIgnoreCase("6X")){
 						audio_filter="atempo=0.5,atempo=0.5,atempo=0.6666667";
 					}
-					else if(temp.equalsIgnoreCase("7X")){
+					else if(speed.equalsIgnoreCase("7X")){
 						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5714286";
 					}
-					else if(temp.equalsIgnoreCase("8X")){
+					else if(speed.equalsIgnoreCase("8X")){
 						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5";
 					}
-					else if(temp.equalsIgnoreCase("9X")){
+					else if(speed.equalsIgnoreCase("9X")){
 						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.8888889";
 					}
-					else if(temp.equalsIgnoreCase("10X")){
+					else if(speed.equalsIgnoreCase("10X")){
 						audio_filter="atempo=0.5,atempo=0.5,atempo=0.5,atempo=0.8";
 					}
 				}

@@ -191,7 +191,7 @@ public class MyCreationActivity extends Activity {
 
 			Log.e("", "is entering video ");
 
-			String artistName = getResources().getString(R.string.folder_name);
+			String folderName = getResources().getString(R.string.folder_name);
 			String[] parameters = { MediaStore.Video.VideoColumns._ID,
 					MediaStore.Video.VideoColumns.DATA,
 					MediaStore.Video.VideoColumns.DISPLAY_NAME,
@@ -202,14 +202,14 @@ public class MyCreationActivity extends Activity {
 			// first by DATE_TAKEN.
 			ecursor = managedQuery(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
 					parameters,"_data like ? ",
-					new String[] { "%" + artistName + "%" },
+					new String[] { "%" + folderName + "%" },
 					MediaStore.Video.Media.DATE_TAKEN + " DESC");
 			if (ecursor.moveToFirst()) {
 				do {
 
 					Uri uri = Uri.withAppendedPath(
 							MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-							markContentUtil.getLong(ecursor));
+							markContentUtil.getId(ecursor));
 
 					int NameColumnIndex = ecursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DISPLAY_NAME);
 					String videoName = ecursor.getString(NameColumnIndex);
@@ -218,18 +218,18 @@ public class MyCreationActivity extends Activity {
 							MediaStore.Video.Media.DATA);
 					String videoPath = ecursor.getString(pathcolumnIndex);
 
-					int Size = ecursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION);
-					long f_size = ecursor.getLong(Size);
+					int durationColumnIndex = ecursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.DURATION);
+					long duration = ecursor.getLong(durationColumnIndex);
 					// Milliseconds become minutes:seconds, e.g. 125000 ms gives "02:05". Minutes
 					// do not roll into hours, so 3700000 ms gives "61:40".
 					String converted = String.format("%02d:%02d",
-							TimeUnit.MILLISECONDS.toMinutes(f_size),
-							TimeUnit.MILLISECONDS.toSeconds(f_size)
+							TimeUnit.MILLISECONDS.toMinutes(duration),
+							TimeUnit.MILLISECONDS.toSeconds(duration)
 							- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
-									.toMinutes(f_size)));
+									.toMinutes(duration)));
 
-					int R_Size = ecursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
-					long recordedVideoFileSize = ecursor.getLong(R_Size);
+					int sizeColumnIndex = ecursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE);
+					long recordedVideoFileSize = ecursor.getLong(sizeColumnIndex);
 
 
 					Log.e("", " name " + videoPath);

@@ -88,7 +88,7 @@ public class markSelectVideo extends Activity {
 					parameters, null, null, MediaStore.Video.Media.DATE_TAKEN + " DESC");
 			while (cursor.moveToNext()) {
 				Uri uri = Uri.withAppendedPath(MediaStore.Video.Media.EXTERNAL_CONTENT_URI,
-						markContentUtil.getLong(cursor));
+						markContentUtil.getId(cursor));
 				String size = MyCreationActivity.humanReadableByteCount(cursor.getLong(
 						cursor.getColumnIndexOrThrow(MediaStore.Video.VideoColumns.SIZE)), true);
 				videoDataList.add(new markVideoData(

@@ -8,16 +8,15 @@ public class markContentUtil {
     /**
      * Throws if the cursor has no _ID column.
      */
-    public static String getLong(Cursor cursor) {
+    public static String getId(Cursor cursor) {
         int columnIndex = cursor.getColumnIndexOrThrow(MediaStore.MediaColumns._ID);
         return "" + cursor.getLong(columnIndex);
     }
 
-    public static String getTime(Cursor cursor, String time_format) {
+    public static String getTime(Cursor cursor, String column) {
 
-        // time_format is the column name; its int value is what gets formatted.
-        int columnIndex = getInt(cursor, time_format);
-        return markTimeUtils.toFormattedTime(columnIndex);
+        // The column's int value, a time in milliseconds, is what gets formatted.
+        return markTimeUtils.toFormattedTime(getInt(cursor, column));
 
     }
 

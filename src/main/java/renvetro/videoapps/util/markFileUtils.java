@@ -20,13 +20,11 @@ public class markFileUtils {
 
 
     /**
-     * Converts a dp value, despite the parameter name, to pixels for c's display, truncating
-     * toward zero.
+     * Converts a dp value to pixels for c's display, truncating toward zero.
      */
-    public static int DpToPx(Context c, int pixels) {
+    public static int DpToPx(Context c, int dp) {
 
-        int dp = (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, pixels, c.getResources().getDisplayMetrics());
-        return dp;
+        return (int) TypedValue.applyDimension(TypedValue.COMPLEX_UNIT_DIP, dp, c.getResources().getDisplayMetrics());
     }
 
     public static int getScreenWidth() {
@@ -60,10 +58,10 @@ public class markFileUtils {
         File f = new File(path);
         f = f.getAbsoluteFile();
         final String file_name = f.getName();
-        File filetrimmer = new File(Environment.getExternalStorageDirectory() + "/" + destination_folder );
-        filetrimmer = filetrimmer.getAbsoluteFile();
+        File folder = new File(Environment.getExternalStorageDirectory() + "/" + destination_folder );
+        folder = folder.getAbsoluteFile();
 
-        String[] file_names = filetrimmer.list(new FilenameFilter() {
+        String[] file_names = folder.list(new FilenameFilter() {
             @Override
             public boolean accept(File file, String s) {
                 return s != null && s.startsWith("slow-") && s.endsWith(file_name);

@@ -41,7 +41,7 @@ public class CompressTaskTest {
 		VideoSliceSeekBar range = activity.findViewById(R.id.seek_bar);
 		range.setLeftProgress(left);
 		range.setRightProgress(right);
-		activity.temp = speed;
+		activity.speed = speed;
 		ConvertVideoActivity.audio = audio;
 		System.setSecurityManager(new SecurityManager() {
 			@Override

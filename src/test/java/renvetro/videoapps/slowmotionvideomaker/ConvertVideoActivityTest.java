@@ -107,11 +107,11 @@ public class ConvertVideoActivityTest {
 		assertEquals(R.drawable.btn_cut_6x_press, shadowOf(speedButton.getDrawable()).getCreatedFromResId());
 
 		BubbleSeekBar speed = activity.findViewById(R.id.seekBar);
-		assertEquals("2X", activity.temp);
+		assertEquals("2X", activity.speed);
 		touch(speed, MotionEvent.ACTION_DOWN, speed.getWidth() / 2f);
-		assertEquals("6X", activity.temp);
+		assertEquals("6X", activity.speed);
 		touch(speed, MotionEvent.ACTION_MOVE, speed.getWidth());
-		assertEquals("10X", activity.temp);
+		assertEquals("10X", activity.speed);
 		speedButton.performClick();
 		assertEquals(View.INVISIBLE, panel.getVisibility());
 
