@@ -88,10 +88,9 @@ public final class markVideoSelectListAdapter extends BaseAdapter
 			
 		}
 		holder.videoName.setText(videoList.get(position).getVideoName());
-		DisplayImageOptions options = null;
 		 // resetViewBeforeLoading clears a recycled thumbnail, so the previous row's image is not
 		 // shown while the new one loads.
-		 options = new DisplayImageOptions.Builder()
+		 DisplayImageOptions options = new DisplayImageOptions.Builder()
 					.showImageForEmptyUri(R.color.trans)
 					.cacheInMemory(true)
 					.resetViewBeforeLoading(true)

@@ -136,12 +136,11 @@ public class ConvertVideoActivity extends Activity {
 	@SuppressLint("NewApi")
 	public static String formatTimeUnit(long millis) throws ParseException {
 
-		String res=String.format("%02d:%02d",
+		return String.format("%02d:%02d",
 				TimeUnit.MILLISECONDS.toMinutes(millis),
 				TimeUnit.MILLISECONDS.toSeconds(millis)
 						- TimeUnit.MINUTES.toSeconds(TimeUnit.MILLISECONDS
 						.toMinutes(millis)));
-		return res;
 	}
 	Handler handler = new Handler();
 	/**
@@ -241,8 +240,7 @@ public class ConvertVideoActivity extends Activity {
 				Log.d("progress",""+progress);
 				// The float is truncated, so 3.7 becomes "3X"; CompressTask reads this label when
 				// it builds the command.
-				int tempprog = (int)progress;
-				speed = tempprog + "X";
+				speed = (int) progress + "X";
 			}
 		});
 		textViewLeft = (TextView) findViewById(R.id.left_pointer);
@@ -263,18 +261,14 @@ public class ConvertVideoActivity extends Activity {
 	 * Maps a step count to a speed of at least 1.0, e.g. 5 gives 1.5f.
 	 */
 	public float getConvertedValue(int intVal) {
-		float floatVal = 1.0f + (0.1f * intVal);
-
-		return floatVal;
+		return 1.0f + (0.1f * intVal);
 	}
 	
 	/**
 	 * Maps a step count to a fraction, e.g. 5 gives 0.5f.
 	 */
 	public float getConvertedValue2(int intVal) {
-		float floatsmallspeed = 0.1f * intVal;
-
-		return floatsmallspeed;
+		return 0.1f * intVal;
 	}
 	
 	private void initVideoView() {
@@ -509,7 +503,7 @@ public class ConvertVideoActivity extends Activity {
 
 			// Labels not listed below leave the factor at 2; the factor multiplies timestamps, so
 			// 3 makes the slowed part three times as long.
-			float quality=(float) 2;
+			float quality=2;
 			if (speed != null) {
 				if(speed.equalsIgnoreCase("2X")){
 					quality=2;

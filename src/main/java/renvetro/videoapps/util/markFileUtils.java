@@ -3,7 +3,6 @@ package renvetro.videoapps.util;
 import android.content.Context;
 import android.content.res.Resources;
 import android.os.Environment;
-import android.util.DisplayMetrics;
 import android.util.TypedValue;
 
 import java.io.File;
@@ -28,15 +27,11 @@ public class markFileUtils {
     }
 
     public static int getScreenWidth() {
-        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int screenWidth = displayMetrics.widthPixels;
-        return screenWidth;
+        return Resources.getSystem().getDisplayMetrics().widthPixels;
     }
 
     public static int getScreenHeight() {
-        DisplayMetrics displayMetrics = Resources.getSystem().getDisplayMetrics();
-        int screenHeight = displayMetrics.heightPixels;
-        return screenHeight;
+        return Resources.getSystem().getDisplayMetrics().heightPixels;
     }
 
 
@@ -44,8 +39,7 @@ public class markFileUtils {
      * Uses system density, not a context's; 10 dp at density 2.625 gives 26.25, truncated to 26.
      */
     public static int dpToPx(int dp) {
-        float px = dp * Resources.getSystem().getDisplayMetrics().density;
-        return (int) px;
+        return (int) (dp * Resources.getSystem().getDisplayMetrics().density);
     }
 
 
