@@ -306,7 +306,7 @@ public class ConvertVideoActivity extends Activity {
 					@Override
 					public void SeekBarValueChanged(int leftThumb, int rightThumb) {
 						int selectedThumb = videoSliceSeekBar.getSelectedThumb();
-						if (selectedThumb == 1) {
+						if (selectedThumb == VideoSliceSeekBar.SELECT_THUMB_LEFT) {
 							vvScreen.seekTo(videoSliceSeekBar.getLeftProgress());
 						}
 						textViewLeft.setText(formatTimeUnit(leftThumb));

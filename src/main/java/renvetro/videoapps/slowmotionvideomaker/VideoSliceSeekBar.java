@@ -18,7 +18,7 @@ public class VideoSliceSeekBar extends View {
 		void SeekBarValueChanged(int leftThumb, int rightThumb);
 	}
 
-	private static final int SELECT_THUMB_NON = 0, SELECT_THUMB_LEFT = 1, SELECT_THUMB_RIGHT = 2;
+	public static final int SELECT_THUMB_NON = 0, SELECT_THUMB_LEFT = 1, SELECT_THUMB_RIGHT = 2;
 	private final Paint paint = new Paint(Paint.ANTI_ALIAS_FLAG);
 	private final float thumbRadius;
 	private SeekBarChangeListener listener;
@@ -35,7 +35,7 @@ public class VideoSliceSeekBar extends View {
 		this.listener = listener;
 	}
 
-	/** 1 while the left thumb is dragged, 2 for the right one, 0 otherwise. */
+	/** SELECT_THUMB_LEFT or SELECT_THUMB_RIGHT while that thumb is dragged, SELECT_THUMB_NON otherwise. */
 	public int getSelectedThumb() {
 		return selectedThumb;
 	}
